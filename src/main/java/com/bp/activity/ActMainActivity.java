@@ -373,7 +373,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
     }
 
     @Override
-    public <T> com.uber.autodispose.e_2<T> bindAutoDispose() {
+    public <T> com.uber.autodispose.AutoDisposeConverter<T> bindAutoDispose() {
         return AutoDisposeHelper.bind(this);
     }
 
@@ -542,7 +542,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         defaultDisplay.getMetrics(displayMetrics);
         // The banner ad width is the screen width in dp. For example, 1080 px at density 3.0 gives
         // 360.
-        return AdSize.a(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
     }
 
     private void loadBannerAd() {
@@ -628,7 +628,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         loadBannerAd();
         this.fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
         // Loads the circular type icon through Glide.
-        Glide.with(this).load(R.drawable.icon_type).apply(RequestOptions.A0()).into(this.typeImage);
+        Glide.with(this).load(R.drawable.icon_type).apply(RequestOptions.circleCropTransform()).into(this.typeImage);
         resetProgress();
         if (!this.fromLauncher) {
             loadRecommendData();
@@ -692,7 +692,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                     LogUtil.info("Exit Recommend result: result = " + responseModel.result);
                     Gson gson = new Gson();
                     Type listType = new TypeToken<List<RecommdModel>>() {
-                    }.e();
+                    }.getType();
                     ActMainActivity.this.recommendList = (List) gson.fromJson(responseModel.result, listType);
                     // Only the first recommendation is used. Both of its images must arrive before
                     // onBackPressed will show the exit dialog.
@@ -834,9 +834,9 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         // The interstitial takes the place of the success tip. Its onAdClosed calls
         // showSetSuccessTip, so the tip is shown exactly once along either path. VIP users never
         // see the ad.
-        if (this.interstitialAd != null && this.interstitialAd.d() && !VipUtil.isVip()) {
+        if (this.interstitialAd != null && this.interstitialAd.isLoaded() && !VipUtil.isVip()) {
             setLoadingVisible(false);
-            this.interstitialAd.l();
+            this.interstitialAd.show();
         } else {
             showSetSuccessTip();
         }
@@ -974,8 +974,8 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         LogUtil.info("ActMainActivity FirebaseRemoteConfig !!!");
         FirebaseRemoteConfig remoteConfig = BpApplication.getRemoteConfig();
         if (remoteConfig != null) {
-            remoteConfig.d().addOnCompleteListener(this, task -> {
-                if (task.p()) {
+            remoteConfig.fetchAndActivate().addOnCompleteListener(this, task -> {
+                if (task.isSuccessful()) {
                     ActMainActivity.this.showSettings = remoteConfig.getBoolean("isShowSetting");
                     ActMainActivity.this.showForbidToast = remoteConfig.getBoolean("showForbidToast");
                     ActMainActivity.this.showBilling = remoteConfig.getBoolean("showBilling");
@@ -1021,7 +1021,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                 if (responseModel.code == 0) {
                     Gson gson = new Gson();
                     Type listType = new TypeToken<List<ClassifyModel>>() {
-                    }.e();
+                    }.getType();
                     List list = (List) gson.fromJson(responseModel.result, listType);
                     if (list != null && list.size() > 0) {
                         ActMainActivity.this.classifyList.clear();
@@ -1185,7 +1185,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
             }
             Gson gson = new Gson();
             Type listType = new TypeToken<List<WallpaperModel>>() {
-            }.e();
+            }.getType();
             CommonUtil.writeString(gson.toJson(this.wallpaperList, listType), BpApplication.rootPath + File.separator + "wallpapers" + File.separator + "local_data_json.txt");
         }
         // Auto-scroll is armed only for a local load with at least two items. A swipe hint needs a

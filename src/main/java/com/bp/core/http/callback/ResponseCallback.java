@@ -1,0 +1,7 @@
+package com.bp.core.http.callback;
+
+public interface ResponseCallback {
+    void onResponse(String body);
+
+    void onError();
+}

@@ -1,0 +1,5 @@
+package com.bp.model;
+
+public class RecommdModel {
+    public String pkgName, name, iconPath, recomPath, desc;
+}

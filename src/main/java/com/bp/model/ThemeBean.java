@@ -1,0 +1,7 @@
+package com.bp.model;
+
+import java.io.Serializable;
+
+public class ThemeBean implements Serializable {
+    public String pkgName, name, previewPath, desc;
+}

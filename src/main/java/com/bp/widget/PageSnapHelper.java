@@ -1,0 +1,4 @@
+package com.bp.widget;
+
+public class PageSnapHelper extends SnapHelper {
+}

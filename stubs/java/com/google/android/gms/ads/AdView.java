@@ -1,0 +1,33 @@
+// Stand-in for Google Mobile Ads: a banner view, empty. A load succeeds after 500 ms on the main
+// looper; a click on it then reports onAdClicked.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+    private AdListener adListener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            setOnClickListener(v -> this.adListener.onAdClicked());
+            this.adListener.onAdLoaded();
+        }, 500);
+    }
+}
