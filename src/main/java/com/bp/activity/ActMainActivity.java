@@ -1128,8 +1128,8 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         }
         this.wallpaperList.clear();
         this.taskQueue.clear();
-        // The list was cleared just above, so startIndex is always 0 here. Task indices therefore
-        // equal the positions in the incoming list, and skipped duplicates leave gaps.
+        // The list was cleared just above, so startIndex is always 0 here. Task indices are set to
+        // the final list positions below, once duplicates are skipped and type 2 is moved.
         int startIndex = this.wallpaperList.size();
         for (int i = 0; i < list.size(); i++) {
             try {
@@ -1187,6 +1187,11 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
             Type listType = new TypeToken<List<WallpaperModel>>() {
             }.getType();
             CommonUtil.writeString(gson.toJson(this.wallpaperList, listType), BpApplication.rootPath + File.separator + "wallpapers" + File.separator + "local_data_json.txt");
+        }
+        for (int i = 0; i < this.wallpaperList.size(); i++) {
+            if (this.wallpaperList.get(i).task != null) {
+                this.wallpaperList.get(i).task.index = i;
+            }
         }
         // Auto-scroll is armed only for a local load with at least two items. A swipe hint needs a
         // next page to move toward.
