@@ -31,7 +31,7 @@ public class BpApplication extends Application {
         super.onCreate();
         instance = this;
         rootPath = getFilesDir().getAbsolutePath();
-        registerActivityLifecycleCallbacks(new AppStateUtil.StateCallbacks());
+        registerActivityLifecycleCallbacks(AppStateUtil.CALLBACKS);
         HashMap<String, Object> defaults = new HashMap<>();
         defaults.put("isShowSetting", true);
         defaults.put("showForbidToast", false);

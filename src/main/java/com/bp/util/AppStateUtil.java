@@ -7,12 +7,7 @@ import android.os.Bundle;
 public class AppStateUtil {
     private static int startedCount;
 
-    // the app is in the background when none of its activities is started
-    public static boolean isBackground() {
-        return startedCount <= 0;
-    }
-
-    public static class StateCallbacks implements Application.ActivityLifecycleCallbacks {
+    public static final Application.ActivityLifecycleCallbacks CALLBACKS = new LifecycleAdapter() {
         @Override
         public void onActivityStarted(Activity activity) {
             startedCount++;
@@ -22,9 +17,20 @@ public class AppStateUtil {
         public void onActivityStopped(Activity activity) {
             startedCount--;
         }
+    };
 
+    // the app is in the background when none of its activities is started
+    public static boolean isBackground() {
+        return startedCount <= 0;
+    }
+
+    public static class LifecycleAdapter implements Application.ActivityLifecycleCallbacks {
         @Override
         public void onActivityCreated(Activity activity, Bundle bundle) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
         }
 
         @Override
@@ -33,6 +39,10 @@ public class AppStateUtil {
 
         @Override
         public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
         }
 
         @Override

@@ -90,13 +90,17 @@ public class ApplyUnlockTest extends AppTestBase {
     }
 
     @Test
-    public void livePageNotYetDownloadedOnlyShowsTheLoadingTip() {
+    public void livePageNotYetDownloadedShowsTheLoadingTipAndIgnoresStaleReplaces() {
         ActMainActivity activity = launchLoaded();
         ApiServer.stop();
         MainScreenTest.select(activity, 3);
         activity.findViewById(R.id.aplay).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(text(R.string.tip_live_wallpaper_loading), ShadowToast.getTextOfLatestToast());
+        activity.sendBroadcast(new Intent("load_sence").putExtra("code", 101).putExtra("data", "/stale/lwp/"));
+        advance(200);
+        assertEquals("/stale/lwp/", field(activity, "currentShowPath"));
+        assertTrue(visible(activity, R.id.fl_loading));
     }
 
     @Test

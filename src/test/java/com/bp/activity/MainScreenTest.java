@@ -105,6 +105,12 @@ public class MainScreenTest extends AppTestBase {
         WallpaperLayoutManager surface = activity.findViewById(R.id.frame_surfaceview);
         assertEquals(View.VISIBLE, surface.getCocos2dxGLSurfaceView().getVisibility());
         assertTrue(visible(activity, R.id.aplay));
+        select(activity, 3);
+        WallpaperModel video = wallpapers(activity).get(3);
+        assertEquals(3, video.wallpaperType);
+        waitFor(() -> video.task.getTargetPath().equals(field(activity, "currentShowPath")));
+        advance(200);
+        assertFalse(visible(activity, R.id.fl_loading));
         select(activity, 2);
         assertTrue(visible(activity, R.id.btn_unlock));
         assertFalse(visible(activity, R.id.aplay));
@@ -114,17 +120,8 @@ public class MainScreenTest extends AppTestBase {
         assertFalse(visible(activity, R.id.re_aplay));
         assertFalse(visible(activity, R.id.yfb));
         assertEquals(View.INVISIBLE, surface.getCocos2dxGLSurfaceView().getVisibility());
-    }
-
-    @Test
-    public void videoPageAfterTheMovedTypeTwoPageIsHandedToTheEngine() {
-        ActMainActivity activity = launchLoaded();
-        select(activity, 3);
-        WallpaperModel video = wallpapers(activity).get(3);
-        assertEquals(3, video.wallpaperType);
-        waitFor(() -> video.task.getTargetPath().equals(field(activity, "currentShowPath")));
-        advance(200);
-        assertFalse(visible(activity, R.id.fl_loading));
+        ActMainActivity again = launchLoaded();
+        assertFalse(((List<?>) field(again, "taskQueue")).contains(wallpapers(again).get(1).task));
     }
 
     @Test
