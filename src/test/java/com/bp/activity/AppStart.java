@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.bp.model.WallpaperModel;
 
@@ -23,6 +24,9 @@ public class AppStart extends AppTestBase {
         ActMainActivity activity = launchLoaded();
         advance(1500);
         waitFor(() -> activity.findViewById(tx.com.live.wallpaper.galaxybear.R.id.fl_loading).getVisibility() != View.VISIBLE);
+        androidx.recyclerview.widget.RecyclerView pages = activity.findViewById(tx.com.live.wallpaper.galaxybear.R.id.rv_banner);
+        waitFor(() -> pages.getChildCount() > 0 && (!(pages.getChildAt(0) instanceof ImageView)
+                || ((ImageView) pages.getChildAt(0)).getDrawable() != null));
         System.out.println("Wallpapers listed:");
         for (WallpaperModel model : wallpapers(activity)) {
             System.out.println("  " + model.pkgName + " wallpaperType=" + model.wallpaperType + " unLock=" + model.unLock);

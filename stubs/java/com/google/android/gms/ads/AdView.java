@@ -13,7 +13,9 @@ public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
         setBackgroundColor(0xFFB0BEC5);
-        setMinimumHeight((int) (50 * context.getResources().getDisplayMetrics().density));
+        float density = context.getResources().getDisplayMetrics().density;
+        setMinimumWidth((int) (320 * density));
+        setMinimumHeight((int) (50 * density));
     }
 
     public void setAdSize(AdSize adSize) {
