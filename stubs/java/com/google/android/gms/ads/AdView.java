@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads: a banner view, empty. A load succeeds after 500 ms on the main
-// looper; a click on it then reports onAdClicked.
+// Stand-in for Google Mobile Ads: a banner view, a grey 320x50 dp slot. A load succeeds after 500 ms
+// on the main looper; a click on it then reports onAdClicked.
 package com.google.android.gms.ads;
 
 import android.content.Context;
