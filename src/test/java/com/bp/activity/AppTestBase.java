@@ -32,6 +32,11 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
+        // lets requests that an earlier test left running end before this test writes its data
+        for (int i = 0; i < 12; i++) {
+            sleep();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         ApiServer.start(PORT, DATA);
     }
 
