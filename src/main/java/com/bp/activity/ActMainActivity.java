@@ -366,7 +366,8 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("load_sence");
-        registerReceiver(this.loadReceiver, intentFilter);
+        // only senders holding the app's signature permission, that is this app, reach the receiver
+        registerReceiver(this.loadReceiver, intentFilter, getPackageName() + ".permission.LOAD_SCENE", null);
     }
 
     public void onReplaceStart() {
@@ -1168,21 +1169,17 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         // Only the non-local result (z == false) is reordered and written to local_data_json.txt.
         // The local load, with z true, shows the cached order as it is.
         if (!z) {
-            // move the wallpaper of type 2 to the end before caching the list
+            // move the wallpapers of type 2 to the end, in their order, before caching the list
             Iterator<WallpaperModel> iterator = this.wallpaperList.iterator();
-            WallpaperModel movedModel = null;
+            List<WallpaperModel> movedModels = new ArrayList<>();
             while (iterator.hasNext()) {
                 WallpaperModel wallpaperModel3 = iterator.next();
-                // If several entries have type 2, all are removed from the list but only the last
-                // one seen is added back at the end.
                 if (wallpaperModel3.wallpaperType == 2) {
                     iterator.remove();
-                    movedModel = wallpaperModel3;
+                    movedModels.add(wallpaperModel3);
                 }
             }
-            if (movedModel != null) {
-                this.wallpaperList.add(movedModel);
-            }
+            this.wallpaperList.addAll(movedModels);
             Gson gson = new Gson();
             Type listType = new TypeToken<List<WallpaperModel>>() {
             }.getType();
@@ -1469,11 +1466,11 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         // finishes.
         this.wallpaperLayoutManager.handleBack();
         if (!this.fromLauncher && BpApplication.getPendingActivity() == null) {
-            // The exit dialog appears only once per instance. A second back press while
-            // recommendShown is set does nothing here; leaving goes through the dialog's cancel,
-            // which finishes the activity.
+            // A back press while the exit dialog is showing does nothing here; once it is gone
+            // (dismissed by onPause, say) the next back press shows it again. Leaving goes through
+            // the dialog's cancel, which finishes the activity.
             if (this.recommendList != null && this.recommendList.size() != 0 && this.recommendIcon != null && this.recommendPreview != null) {
-                if (this.recommendShown) {
+                if (this.recommendShown && this.exitRecommDialog.isShow()) {
                     return;
                 }
                 showExitRecommend(this.recommendList.get(0), this.recommendIcon, this.recommendPreview);

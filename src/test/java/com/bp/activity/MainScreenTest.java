@@ -55,6 +55,13 @@ public class MainScreenTest extends AppTestBase {
         String cached = new String(Files.readAllBytes(cacheFile().toPath()), "UTF-8");
         assertTrue(cached.indexOf("promo") > cached.indexOf("fire"));
         assertFalse(cached.contains("task"));
+        ApiServer.start(PORT, dataWith("wallpapers.json", "{\"1\":[{\"id\":\"1\",\"pkgName\":\"a\",\"wallpaperType\":2},"
+                + "{\"id\":\"2\",\"pkgName\":\"b\",\"wallpaperType\":2},{\"id\":\"3\",\"pkgName\":\"c\"}]}"));
+        ActMainActivity twoPromos = launchLoaded();
+        waitFor(() -> wallpapers(twoPromos).size() != 8);
+        assertEquals("c", wallpapers(twoPromos).get(0).pkgName);
+        assertEquals("a", wallpapers(twoPromos).get(1).pkgName);
+        assertEquals("b", wallpapers(twoPromos).get(2).pkgName);
     }
 
     @Test

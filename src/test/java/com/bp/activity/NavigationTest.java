@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import tx.com.live.wallpaper.galaxybear.R;
 
@@ -139,18 +140,23 @@ public class NavigationTest extends AppTestBase {
     }
 
     @Test
-    public void backShowsTheExitRecommendationOnce() {
-        ActMainActivity activity = launchLoaded();
+    public void backShowsTheExitRecommendationWhileItIsNotOpen() {
+        ActivityController<ActMainActivity> controller = launch(launcherIntent());
+        ActMainActivity activity = controller.get();
         waitFor(() -> field(activity, "recommendIcon") != null && field(activity, "recommendPreview") != null);
         activity.onBackPressed();
         PopupWindow exit = latestPopup();
         assertTrue(exit.isShowing());
-        exit.getContentView().findViewById(R.id.btn_exit_download).performClick();
-        assertEquals(STORE + "tx.com.live.wallpaper.ocean&referrer=" + CommonUtil.getReferrer(activity, "lwp_magicbox_exit_pop"), started(activity));
         activity.onBackPressed();
         assertSame(exit, latestPopup());
         assertFalse(activity.isFinishing());
+        controller.pause().resume();
         activity.onBackPressed();
+        PopupWindow again = latestPopup();
+        assertNotSame(exit, again);
+        assertTrue(again.isShowing());
+        again.getContentView().findViewById(R.id.btn_exit_download).performClick();
+        assertEquals(STORE + "tx.com.live.wallpaper.ocean&referrer=" + CommonUtil.getReferrer(activity, "lwp_magicbox_exit_pop"), started(activity));
         assertFalse(activity.isFinishing());
         ActMainActivity second = launchLoaded();
         waitFor(() -> field(second, "recommendPreview") != null);
