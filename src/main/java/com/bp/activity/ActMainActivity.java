@@ -572,7 +572,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         return 259200000L;
     }
 
-    private void dismissInterstitialAd() {
+    private void refreshWallpaperData() {
         try {
             // Asks the data manager to refresh the list. It runs after the first layout and again
             // on each new intent.
@@ -659,8 +659,8 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         }
     }
 
-    final void reportUnlock(byte b2, String str, String str2) {
-        this.wallpaperLayoutManager.sendCommand(b2, str, str2);
+    final void sendEngineCommand(byte command, String data, String extra) {
+        this.wallpaperLayoutManager.sendCommand(command, data, extra);
     }
 
     private void loadInterstitialAd() {
@@ -721,7 +721,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         });
     }
 
-    private RequestCall loadRecommendData2() {
+    private RequestCall checkVersion() {
         ApiRequest request = new VersionCheckRequest();
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("pkgName", getPackageName());
@@ -799,9 +799,9 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         this.classifyRecycler.setAdapter(this.classifyAdapter);
         this.classifyAdapter.setOnItemClickListener(new ClassifyAdapter.OnItemClickListener() {
             @Override
-            public void setValue(String str) {
-                Analytics.logEvent("LWP_MorePage", "Wallpaper_Item_Click", str, 0L);
-                CommonUtil.openStore(ActMainActivity.this, str, "lwp_magicbox_more");
+            public void onItemClick(String pkgName) {
+                Analytics.logEvent("LWP_MorePage", "Wallpaper_Item_Click", pkgName, 0L);
+                CommonUtil.openStore(ActMainActivity.this, pkgName, "lwp_magicbox_more");
             }
         });
     }
@@ -953,7 +953,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                 ActMainActivity.this.contentHeight = ActMainActivity.this.contentLayout.getHeight();
                 ActMainActivity.this.initBannerList();
                 ActMainActivity.this.initBannerViews();
-                ActMainActivity.this.dismissInterstitialAd();
+                ActMainActivity.this.refreshWallpaperData();
             }
         });
         LogUtil.info("ActMainActivity initView !!!");
@@ -1397,7 +1397,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         handleIntent(intent);
-        dismissInterstitialAd();
+        refreshWallpaperData();
     }
 
     private void handleIntent(Intent intent) {
@@ -1425,7 +1425,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
             this.mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ActMainActivity.this.loadRecommendData2();
+                    ActMainActivity.this.checkVersion();
                 }
             }, 1000L);
         }

@@ -29,7 +29,7 @@ public class WallpaperTaskListener {
     // A page downloaded in the background is only kept; the current page goes to the engine.
     void onComplete(DownloadTask task) {
         onCurrentPage(task, activity -> {
-            activity.reportUnlock(WallpaperLayoutManager.CMD_LOAD_SCENE, task.getTargetPath(), this.model.pkgName);
+            activity.sendEngineCommand(WallpaperLayoutManager.CMD_LOAD_SCENE, task.getTargetPath(), this.model.pkgName);
             hideProgress(activity);
         });
     }

@@ -23,7 +23,7 @@ public class ClassifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private OnItemClickListener listener;
 
     public interface OnItemClickListener {
-        void setValue(String pkgName);
+        void onItemClick(String pkgName);
     }
 
     public ClassifyAdapter(Context context) {
@@ -52,7 +52,7 @@ public class ClassifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         View view = holder.itemView;
         Glide.with(this.context).load(model.iconPath).into((ImageView) view.findViewById(R.id.iv_classify_icon));
         ((TextView) view.findViewById(R.id.tv_classify_name)).setText(model.name);
-        view.setOnClickListener(v -> this.listener.setValue(model.pkgName));
+        view.setOnClickListener(v -> this.listener.onItemClick(model.pkgName));
     }
 
     @Override
