@@ -246,9 +246,9 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
-            super.onAdFailedToLoad(i);
-            LogUtil.info("ads --> onAdFailedToLoad：" + i);
+        public void onAdFailedToLoad(int errorCode) {
+            super.onAdFailedToLoad(errorCode);
+            LogUtil.info("ads --> onAdFailedToLoad：" + errorCode);
         }
 
         @Override
@@ -328,12 +328,12 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         }
 
         @Override
-        public void onUnlockClick(int i) {
+        public void onUnlockClick(int key) {
             if (this.activityRef == null || this.activityRef.get() == null) {
                 return;
             }
             WallpaperModel currentWallpaper = this.activityRef.get().getCurrentWallpaper();
-            Analytics.logEvent("LWP_MainPage", "Unlock_Click", currentWallpaper != null ? currentWallpaper.pkgName : "", i);
+            Analytics.logEvent("LWP_MainPage", "Unlock_Click", currentWallpaper != null ? currentWallpaper.pkgName : "", key);
         }
 
         @Override
@@ -341,7 +341,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         }
 
         @Override
-        public void onRewardClosed(boolean z) {
+        public void onRewardClosed(boolean earned) {
         }
     }
 
@@ -351,9 +351,9 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     // 100: scene replace started, 101: scene replaced with the path in "data"
-                    int intExtra = intent.getIntExtra("code", 0);
-                    if (intExtra != 100) {
-                        if (intExtra == 101) {
+                    int code = intent.getIntExtra("code", 0);
+                    if (code != 100) {
+                        if (code == 101) {
                             String stringExtra = intent.getStringExtra("data");
                             ActMainActivity.this.onReplaceEnd(stringExtra);
                             return;
@@ -378,14 +378,14 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         return AutoDisposeHelper.bind(this);
     }
 
-    public void onReplaceEnd(final String str) {
-        this.currentShowPath = str;
+    public void onReplaceEnd(final String path) {
+        this.currentShowPath = path;
         LogUtil.debug("onReplaceEnd: currentshowpath = " + this.currentShowPath);
         LogUtil.debug("onReplaceEnd: currentPath = " + this.currentPath);
         // A replace-end for a path other than the one now selected is stale, for example after the
         // user has swiped on. It only updates currentShowPath and does not reveal the wallpaper.
         // The same holds after hideControls has cleared dynamicPlaying.
-        if (this.dynamicPlaying && str.equals(this.currentPath)) {
+        if (this.dynamicPlaying && path.equals(this.currentPath)) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -425,13 +425,13 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         }
     }
 
-    private void setWallpaperPlaying(boolean z) {
-        this.wallpaperLayoutManager.setPlaying(z);
+    private void setWallpaperPlaying(boolean playing) {
+        this.wallpaperLayoutManager.setPlaying(playing);
     }
 
-    private void setLoadingVisible(boolean z) {
+    private void setLoadingVisible(boolean visible) {
         // Showing the ad container is skipped for VIP users. Hiding it always happens.
-        if (z) {
+        if (visible) {
             if (!VipUtil.isVip()) {
                 this.loadingContainer.setVisibility(View.VISIBLE);
                 return;
@@ -485,10 +485,10 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         this.loadingDialog = ProgressDialog.show(context, "", context.getResources().getString(R.string.loading_video), true, true);
         this.loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 // Key code 4 is the back key. Back cancels the pending unlock and still returns
                 // false, so the dialog also handles the key and cancels itself.
-                if (i != 4) {
+                if (keyCode != 4) {
                     return false;
                 }
                 ActMainActivity.this.unlockManager.cancel();
@@ -676,11 +676,11 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         request.setParams(hashMap);
         return request.enqueue(new ResponseCallback() {
             @Override
-            public void onResponse(String str) {
-                LogUtil.info("Exit Recommend result:" + str);
+            public void onResponse(String body) {
+                LogUtil.info("Exit Recommend result:" + body);
                 ResponseModel responseModel = new ResponseModel();
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
+                    JSONObject jSONObject = new JSONObject(body);
                     responseModel.code = jSONObject.getInt("code");
                     responseModel.message = jSONObject.getString("msg");
                     responseModel.result = jSONObject.getString("result");
@@ -730,11 +730,11 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         request.setParams(hashMap);
         return request.enqueue(new ResponseCallback() {
             @Override
-            public void onResponse(String str) {
-                LogUtil.info("content = " + str);
+            public void onResponse(String body) {
+                LogUtil.info("content = " + body);
                 ResponseModel responseModel = new ResponseModel();
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
+                    JSONObject jSONObject = new JSONObject(body);
                     responseModel.code = jSONObject.getInt("code");
                     responseModel.message = jSONObject.getString("msg");
                     responseModel.result = jSONObject.getString("result");
@@ -758,7 +758,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         });
     }
 
-    private void showExitRecommend(final RecommdModel recommdModel, Bitmap bitmap, Bitmap bitmap2) {
+    private void showExitRecommend(final RecommdModel recommdModel, Bitmap icon, Bitmap preview) {
         this.recommendShown = true;
         LogUtil.info("recomm showing");
         this.exitRecommDialog = new ExitRecomDialog(new ExitRecomDialog.PopListener() {
@@ -778,7 +778,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        this.exitRecommDialog.showPopWindow(this, getWallpaperView(), recommdModel, bitmap, bitmap2);
+        this.exitRecommDialog.showPopWindow(this, getWallpaperView(), recommdModel, icon, preview);
     }
 
     private void initClassifyView() {
@@ -845,10 +845,10 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
 
     private void hideClassifyPanel() {
         this.classifyShowing = false;
-        Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_out_right);
-        Animation loadAnimation2 = AnimationUtils.loadAnimation(this, R.anim.bg_out);
-        this.classifyBackground.setAnimation(loadAnimation2);
-        this.moreContainer.setAnimation(loadAnimation);
+        Animation slideOut = AnimationUtils.loadAnimation(this, R.anim.slide_out_right);
+        Animation fadeOut = AnimationUtils.loadAnimation(this, R.anim.bg_out);
+        this.classifyBackground.setAnimation(fadeOut);
+        this.moreContainer.setAnimation(slideOut);
         this.moreContainer.setVisibility(View.GONE);
         this.classifyBackground.setVisibility(View.GONE);
     }
@@ -917,14 +917,14 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         this.wallpaperManager = WallpaperDataManager.getInstance();
         this.wallpaperManager.setDataCallback(new WallpaperDataManager.DataCallback() {
             @Override
-            public void onDataLoaded(final List<WallpaperModel> list, boolean z) {
+            public void onDataLoaded(final List<WallpaperModel> list, boolean fromLocal) {
                 if (ActMainActivity.this.isFinishing() || ActMainActivity.this.isDestroyed()) {
                     return;
                 }
-                // z true means the local cache. It is shown on the UI thread, and then a remote
-                // refresh is requested if online. That refresh arrives with z false and replaces
-                // the list.
-                if (z) {
+                // fromLocal means the local cache. It is shown on the UI thread, and then a remote
+                // refresh is requested if online. That refresh arrives with fromLocal false and
+                // replaces the list.
+                if (fromLocal) {
                     ActMainActivity.this.runOnUiThread(() -> {
                         ActMainActivity.this.onLoadWallpaperData(list, true);
                         if (NetworkUtil.isConnected(ActMainActivity.this) && ActMainActivity.this.wallpaperManager != null) {
@@ -932,7 +932,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                         }
                     });
                 } else {
-                    // The z false path runs on whatever thread the data manager calls back on.
+                    // The remote path runs on whatever thread the data manager calls back on.
                     ActMainActivity.this.onLoadWallpaperData(list, false);
                 }
             }
@@ -1008,11 +1008,11 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         request.setParams(hashMap);
         request.enqueue(new ResponseCallback() {
             @Override
-            public void onResponse(String str) {
-                LogUtil.info("moredata content = " + str);
+            public void onResponse(String body) {
+                LogUtil.info("moredata content = " + body);
                 ResponseModel responseModel = new ResponseModel();
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
+                    JSONObject jSONObject = new JSONObject(body);
                     responseModel.code = jSONObject.getInt("code");
                     responseModel.message = jSONObject.getString("msg");
                     responseModel.result = jSONObject.getString("result");
@@ -1054,15 +1054,15 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         pageSnapHelper.setListener(new SnapHelper.PageChangeListener() {
             @Override
             @SuppressLint("ResourceType")
-            public void onPageSelect(int i) {
+            public void onPageSelect(int position) {
                 if (ActMainActivity.this.wallpaperList.size() == 0) {
                     return;
                 }
                 // The page index is taken modulo the list size. For example, page 7 with 5
                 // wallpapers selects index 2. The empty check above prevents division by zero.
-                int size = i % ActMainActivity.this.wallpaperList.size();
+                int index = position % ActMainActivity.this.wallpaperList.size();
                 ActMainActivity.this.previousIndex = ActMainActivity.this.currentIndex;
-                ActMainActivity.this.currentIndex = size;
+                ActMainActivity.this.currentIndex = index;
                 if (ActMainActivity.this.previousIndex != ActMainActivity.this.currentIndex) {
                     ActMainActivity.this.refreshPageState();
                 }
@@ -1071,9 +1071,9 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                 // shown (0 is VISIBLE). Landing on such a page hides the cover (8 is GONE).
                 if (Math.abs(ActMainActivity.this.adPosition - ActMainActivity.this.currentIndex) == 1) {
                     LogUtil.info("rvbanner cover native ad");
-                    RecyclerView.ViewHolder findViewHolderForAdapterPosition = ActMainActivity.this.bannerRecycler.findViewHolderForAdapterPosition(ActMainActivity.this.adPosition);
-                    if (findViewHolderForAdapterPosition instanceof ResPreAdapter.GoogleAdHolder) {
-                        ((ResPreAdapter.GoogleAdHolder) findViewHolderForAdapterPosition).coverView.setVisibility(0);
+                    RecyclerView.ViewHolder holder = ActMainActivity.this.bannerRecycler.findViewHolderForAdapterPosition(ActMainActivity.this.adPosition);
+                    if (holder instanceof ResPreAdapter.GoogleAdHolder) {
+                        ((ResPreAdapter.GoogleAdHolder) holder).coverView.setVisibility(0);
                     }
                 }
                 // Type 0 pages show the apply and bannerIcon overlay, with a 1 s fade in. Other
@@ -1095,9 +1095,9 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                     ActMainActivity.this.findViewById(R.id.re_aplay).setVisibility(View.GONE);
                     ActMainActivity.this.bannerIcon.setVisibility(View.GONE);
                     ActMainActivity.this.adPosition = ActMainActivity.this.currentIndex;
-                    RecyclerView.ViewHolder findViewHolderForAdapterPosition2 = ActMainActivity.this.bannerRecycler.findViewHolderForAdapterPosition(ActMainActivity.this.adPosition);
-                    if (findViewHolderForAdapterPosition2 instanceof ResPreAdapter.GoogleAdHolder) {
-                        ((ResPreAdapter.GoogleAdHolder) findViewHolderForAdapterPosition2).coverView.setVisibility(8);
+                    RecyclerView.ViewHolder holder = ActMainActivity.this.bannerRecycler.findViewHolderForAdapterPosition(ActMainActivity.this.adPosition);
+                    if (holder instanceof ResPreAdapter.GoogleAdHolder) {
+                        ((ResPreAdapter.GoogleAdHolder) holder).coverView.setVisibility(8);
                     }
                 }
                 ActMainActivity.this.onPageSelected();
@@ -1119,7 +1119,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         pageSnapHelper.attachToRecyclerView(this.bannerRecycler);
     }
 
-    private void onLoadWallpaperData(List<WallpaperModel> list, boolean z) {
+    private void onLoadWallpaperData(List<WallpaperModel> list, boolean fromLocal) {
         LogUtil.info("ActMainActivity onLoadWallpaperData start!!!");
         // Any null here means the activity is torn down or the callback had no data. The lists are
         // left untouched so the adapter keeps its last content.
@@ -1166,17 +1166,17 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                 LogUtil.exception(e);
             }
         }
-        // Only the non-local result (z == false) is reordered and written to local_data_json.txt.
-        // The local load, with z true, shows the cached order as it is.
-        if (!z) {
+        // Only the remote result is reordered and written to local_data_json.txt. The local load
+        // shows the cached order as it is.
+        if (!fromLocal) {
             // move the wallpapers of type 2 to the end, in their order, before caching the list
             Iterator<WallpaperModel> iterator = this.wallpaperList.iterator();
             List<WallpaperModel> movedModels = new ArrayList<>();
             while (iterator.hasNext()) {
-                WallpaperModel wallpaperModel3 = iterator.next();
-                if (wallpaperModel3.wallpaperType == 2) {
+                WallpaperModel model = iterator.next();
+                if (model.wallpaperType == 2) {
                     iterator.remove();
-                    movedModels.add(wallpaperModel3);
+                    movedModels.add(model);
                 }
             }
             this.wallpaperList.addAll(movedModels);
@@ -1192,14 +1192,14 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         }
         // Auto-scroll is armed only for a local load with at least two items. A swipe hint needs a
         // next page to move toward.
-        if (this.wallpaperList.size() >= 2 && z) {
+        if (this.wallpaperList.size() >= 2 && fromLocal) {
             this.autoScrollPending = true;
         } else {
             this.autoScrollPending = false;
         }
         try {
             this.bannerAdapter.notifyDataSetChanged();
-            if (z) {
+            if (fromLocal) {
                 // Only the local load repositions the banner. Its start page comes from the push
                 // or intent package, or else the package restored from onPause.
                 this.currentIndex = getStartPosition();
@@ -1277,25 +1277,24 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
     }
 
     // index of the wallpaper with the given package name, 0 if none matches
-    private int findPositionByPkg(String str) {
-        int i = 0;
-        int i2 = 0;
+    private int findPositionByPkg(String pkgName) {
+        int position = 0;
         while (true) {
-            if (i2 >= this.wallpaperList.size()) {
-                i2 = 0;
+            if (position >= this.wallpaperList.size()) {
+                position = 0;
                 break;
             }
-            String str2 = this.wallpaperList.get(i2).pkgName;
-            if (str2 != null && str2.equals(str)) {
+            String itemPkgName = this.wallpaperList.get(position).pkgName;
+            if (itemPkgName != null && itemPkgName.equals(pkgName)) {
                 break;
             }
-            i2++;
+            position++;
         }
         // The index found above is used only when reverseIndex is false.
         if (!this.reverseIndex) {
-            return i2;
+            return position;
         }
-        return i;
+        return 0;
     }
 
     private void hideControls() {
@@ -1360,8 +1359,8 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         overridePendingTransition(org.cocos2dx.lib.R.anim.activity_right_in, org.cocos2dx.lib.R.anim.activity_out_none);
     }
 
-    private void openMoreApps(int i) {
-        Analytics.logEvent("LWP_MainPage", "More_Click", null, i);
+    private void openMoreApps(int source) {
+        Analytics.logEvent("LWP_MainPage", "More_Click", null, source);
         Intent intent = new Intent(this, MoreAppActivity.class);
         Bundle bundle = new Bundle();
         bundle.putBoolean("fromLauncher", this.fromLauncher);
@@ -1584,7 +1583,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String message) {
     }
 
     @Override
@@ -1670,15 +1669,15 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        LogUtil.info("set wallpaper return : MANUFACTURER = " + Build.MANUFACTURER + " , resultCode = " + i2 + ", ok_code = -1 cancel_code = 0");
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        LogUtil.info("set wallpaper return : MANUFACTURER = " + Build.MANUFACTURER + " , resultCode = " + resultCode + ", ok_code = -1 cancel_code = 0");
         // Request 10 is the live wallpaper apply. On OPPO and vivo the result code is not relied
         // on, and the applied state is checked directly instead. Elsewhere, RESULT_OK (-1) is what
         // saves the path.
-        if (i == 10) {
+        if (requestCode == 10) {
             if (!Build.MANUFACTURER.equalsIgnoreCase("OPPO") && !Build.MANUFACTURER.equalsIgnoreCase("vivo")) {
-                if (i2 == -1) {
+                if (resultCode == -1) {
                     WallpaperPrefs.with(AppContextProvider.getAppContext()).setPreviewMode(false);
                     WallpaperPrefs.with(AppContextProvider.getAppContext()).saveAppliedPath(false, this.selectedPath);
                     showApplySuccess();
@@ -1687,11 +1686,11 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                 WallpaperPrefs.with(this).saveAppliedPath(false, this.selectedPath);
                 showApplySuccess();
             }
-        } else if (i == 100) {
+        } else if (requestCode == 100) {
             if (this.wallpaperLoadingLayout != null) {
                 this.wallpaperLoadingLayout.setVisibility(View.GONE);
             }
-            if (i2 == -1) {
+            if (resultCode == -1) {
                 showApplySuccess();
             }
         }
@@ -1733,12 +1732,12 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                     intent.addFlags(524288);
                     intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.share_content));
                     // The store link gains the referrer only when one is available.
-                    String str = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                    String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
                     String referrer = CommonUtil.getReferrer(this, "lwp_magicbox_share");
                     if (!TextUtils.isEmpty(referrer)) {
-                        str = str + "&referrer=" + referrer;
+                        url = url + "&referrer=" + referrer;
                     }
-                    intent.putExtra("android.intent.extra.TEXT", str);
+                    intent.putExtra("android.intent.extra.TEXT", url);
                     startActivity(Intent.createChooser(intent, getString(org.cocos2dx.lib.R.string.app_name)));
                     Analytics.logEvent("LWP_MainPage", "Recomm_Click_lwp_magicbox_share", getPackageName(), 0L);
                     return;
