@@ -486,9 +486,9 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         this.loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-                // Key code 4 is the back key. Back cancels the pending unlock and still returns
-                // false, so the dialog also handles the key and cancels itself.
-                if (keyCode != 4) {
+                // Back cancels the pending unlock and still returns false, so the dialog also
+                // handles the key and cancels itself.
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
                 ActMainActivity.this.unlockManager.cancel();
@@ -1044,7 +1044,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
 
     public void initBannerList() {
         this.bannerRecycler = (RecyclerView) findViewById(R.id.rv_banner);
-        this.bannerLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.bannerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.bannerAdapter = new ResPreAdapter(this, this.wallpaperList);
         BannerDecoration bannerDecoration = new BannerDecoration(9);
         this.bannerRecycler.setLayoutManager(this.bannerLayoutManager);
@@ -1068,12 +1068,12 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                 }
                 // adPosition starts at 4 and then follows the last selected page whose type is not
                 // 0. When the selection is a neighbour of that page, the ad holder's cover is
-                // shown (0 is VISIBLE). Landing on such a page hides the cover (8 is GONE).
+                // shown. Landing on such a page hides the cover.
                 if (Math.abs(ActMainActivity.this.adPosition - ActMainActivity.this.currentIndex) == 1) {
                     LogUtil.info("rvbanner cover native ad");
                     RecyclerView.ViewHolder holder = ActMainActivity.this.bannerRecycler.findViewHolderForAdapterPosition(ActMainActivity.this.adPosition);
                     if (holder instanceof ResPreAdapter.GoogleAdHolder) {
-                        ((ResPreAdapter.GoogleAdHolder) holder).coverView.setVisibility(0);
+                        ((ResPreAdapter.GoogleAdHolder) holder).coverView.setVisibility(View.VISIBLE);
                     }
                 }
                 // Type 0 pages show the apply and bannerIcon overlay, with a 1 s fade in. Other
@@ -1097,7 +1097,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                     ActMainActivity.this.adPosition = ActMainActivity.this.currentIndex;
                     RecyclerView.ViewHolder holder = ActMainActivity.this.bannerRecycler.findViewHolderForAdapterPosition(ActMainActivity.this.adPosition);
                     if (holder instanceof ResPreAdapter.GoogleAdHolder) {
-                        ((ResPreAdapter.GoogleAdHolder) holder).coverView.setVisibility(8);
+                        ((ResPreAdapter.GoogleAdHolder) holder).coverView.setVisibility(View.GONE);
                     }
                 }
                 ActMainActivity.this.onPageSelected();
@@ -1651,8 +1651,8 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         // loading toast.
         AdAppOpenManager.applyCount++;
         // A live wallpaper is applied only when its resources are ready. Type 1 also needs the
-        // surface container visible (0 is VISIBLE); otherwise the user gets a loading toast.
-        if (wallpaperModel.hasReady() && (wallpaperModel.wallpaperType != 1 || this.wallpaperLayoutManager.getVisibility() == 0)) {
+        // surface container visible; otherwise the user gets a loading toast.
+        if (wallpaperModel.hasReady() && (wallpaperModel.wallpaperType != 1 || this.wallpaperLayoutManager.getVisibility() == View.VISIBLE)) {
             this.selectedPath = this.currentPath;
             this.applyType = LiveWallpaperUtil.getServiceId(this, wallpaperModel.wallpaperType);
             String appliedPath = WallpaperPrefs.with(this).getAppliedPath(false);
@@ -1664,7 +1664,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                 LiveWallpaperUtil.apply(this, this.currentPath, this.applyType);
             }
         } else {
-            Toast.makeText(this, (int) R.string.tip_live_wallpaper_loading, 0).show();
+            Toast.makeText(this, (int) R.string.tip_live_wallpaper_loading, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1673,11 +1673,11 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         super.onActivityResult(requestCode, resultCode, intent);
         LogUtil.info("set wallpaper return : MANUFACTURER = " + Build.MANUFACTURER + " , resultCode = " + resultCode + ", ok_code = -1 cancel_code = 0");
         // Request 10 is the live wallpaper apply. On OPPO and vivo the result code is not relied
-        // on, and the applied state is checked directly instead. Elsewhere, RESULT_OK (-1) is what
-        // saves the path.
+        // on, and the applied state is checked directly instead. Elsewhere, RESULT_OK is what saves
+        // the path.
         if (requestCode == 10) {
             if (!Build.MANUFACTURER.equalsIgnoreCase("OPPO") && !Build.MANUFACTURER.equalsIgnoreCase("vivo")) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     WallpaperPrefs.with(AppContextProvider.getAppContext()).setPreviewMode(false);
                     WallpaperPrefs.with(AppContextProvider.getAppContext()).saveAppliedPath(false, this.selectedPath);
                     showApplySuccess();
@@ -1690,7 +1690,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
             if (this.wallpaperLoadingLayout != null) {
                 this.wallpaperLoadingLayout.setVisibility(View.GONE);
             }
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 showApplySuccess();
             }
         }
@@ -1727,17 +1727,17 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
             case R.id.share:
                 if (currentWallpaper != null) {
                     Analytics.logEvent("LWP_MainPage", "Share_Click", currentWallpaper.pkgName, 0L);
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.addFlags(524288);
-                    intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.share_content));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                    intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_content));
                     // The store link gains the referrer only when one is available.
                     String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
                     String referrer = CommonUtil.getReferrer(this, "lwp_magicbox_share");
                     if (!TextUtils.isEmpty(referrer)) {
                         url = url + "&referrer=" + referrer;
                     }
-                    intent.putExtra("android.intent.extra.TEXT", url);
+                    intent.putExtra(Intent.EXTRA_TEXT, url);
                     startActivity(Intent.createChooser(intent, getString(org.cocos2dx.lib.R.string.app_name)));
                     Analytics.logEvent("LWP_MainPage", "Recomm_Click_lwp_magicbox_share", getPackageName(), 0L);
                     return;
