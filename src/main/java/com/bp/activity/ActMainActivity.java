@@ -354,8 +354,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                     int code = intent.getIntExtra("code", 0);
                     if (code != 100) {
                         if (code == 101) {
-                            String stringExtra = intent.getStringExtra("data");
-                            ActMainActivity.this.onReplaceEnd(stringExtra);
+                            ActMainActivity.this.onReplaceEnd(intent.getStringExtra("data"));
                             return;
                         }
                         return;
@@ -401,7 +400,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                                 ActMainActivity.this.setWallpaperPlaying(true);
                                 // start the next queued download, skipping the one just shown
                                 if (ActMainActivity.this.taskQueue != null && ActMainActivity.this.taskQueue.size() > 0) {
-                                    DownloadTask nextTask = (DownloadTask) ActMainActivity.this.taskQueue.remove(0);
+                                    DownloadTask nextTask = ActMainActivity.this.taskQueue.remove(0);
                                     // The queued task whose target directory is savePath + "/lwp/"
                                     // is the one already on screen. Starting it again would repeat
                                     // finished work, so it is dropped and the next queued task, if
@@ -411,7 +410,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                                         nextTask = null;
                                     }
                                     if (nextTask == null && ActMainActivity.this.taskQueue.size() > 0) {
-                                        nextTask = (DownloadTask) ActMainActivity.this.taskQueue.remove(0);
+                                        nextTask = ActMainActivity.this.taskQueue.remove(0);
                                     }
                                     if (nextTask != null) {
                                         nextTask.start();
@@ -444,16 +443,11 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
     private void initBannerViews() {
         // contentWidth and contentHeight are read in a contentLayout.post callback, so they hold
         // measured sizes. This must run after layout, or the margins are computed from zero.
-        double height = this.contentHeight;
-        Double.isNaN(height);
         // item width keeps a 16:9 ratio to the content height
-        int itemWidth = (int) Math.rint((height + 0.0d) / 1.7777777910232544d);
+        int itemWidth = (int) Math.rint(this.contentHeight / 1.7777777910232544d);
         LogUtil.info("bannerview content\u00a0width = " + this.contentWidth + " height = " + this.contentHeight + " itemWidth = " + itemWidth);
         int margin = (int) (((float) (this.contentWidth - itemWidth)) / 2.0f);
-        StringBuilder sb = new StringBuilder();
-        sb.append("bannerview leftRightMargin = ");
-        sb.append(margin);
-        LogUtil.info(sb.toString());
+        LogUtil.info("bannerview leftRightMargin = " + margin);
         this.wallpaperLayoutManager.setPadding(margin, 0, margin, 0);
         this.rewardAdLayout.setPadding(margin, 0, margin, 0);
         this.loadingLayout.setPadding(margin, 0, margin, 0);
@@ -463,12 +457,12 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         // The 9 dp taken off the banner padding matches the 9 passed to BannerDecoration, so the
         // item's visible edge lines up with the centered surface.
         this.bannerRecycler.setPadding(margin - DensityUtil.dp2px(9.0f), 0, margin - DensityUtil.dp2px(9.0f), 0);
-        View lockView = LayoutInflater.from(this).inflate(R.layout.w_lock_layout, (ViewGroup) this.rewardAdLayout, false);
+        View lockView = LayoutInflater.from(this).inflate(R.layout.w_lock_layout, this.rewardAdLayout, false);
         this.lockText = (TextView) lockView.findViewById(R.id.tv_lock);
         this.lockIconView = lockView.findViewById(R.id.iv_lock);
         this.lockIconView.setOnClickListener(this);
         this.rewardAdLayout.addView(lockView);
-        View loadView = LayoutInflater.from(this).inflate(R.layout.w_load_layout, (ViewGroup) this.loadingLayout, false);
+        View loadView = LayoutInflater.from(this).inflate(R.layout.w_load_layout, this.loadingLayout, false);
         this.loadingImage = (ImageView) loadView.findViewById(R.id.iv_loading);
         this.loadingLayout.addView(loadView);
         this.loadingAnimation = (AnimationDrawable) getResources().getDrawable(R.drawable.iv_loading_anim);
@@ -601,7 +595,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         this.loadingLayout = (FrameLayout) findViewById(R.id.fl_loading);
         this.contentLayout = (RelativeLayout) findViewById(R.id.rl_content);
         this.floatingButton = (YFloatingButton) findViewById(R.id.yfb);
-        ImageView imageView = (ImageView) findViewById(R.id.lucky_boxy);
+        ImageView luckyBox = (ImageView) findViewById(R.id.lucky_boxy);
         this.playLayout = (RelativeLayout) findViewById(R.id.aplay);
         this.unlockLayout = (RelativeLayout) findViewById(R.id.btn_unlock);
         this.unlockLayout.setOnClickListener(this);
@@ -613,7 +607,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         this.progressBar = (ProgressBar) findViewById(R.id.proress);
         this.progressText = (TextView) findViewById(R.id.proresstext);
         this.bannerIcon = (ImageView) findViewById(R.id.bannericon);
-        imageView.setOnClickListener(this);
+        luckyBox.setOnClickListener(this);
         this.wallpaperLayoutManager = (WallpaperLayoutManager) findViewById(R.id.frame_surfaceview);
         this.typeImage = (CircleImageView) findViewById(R.id.type_image);
         this.redDotImage = (ImageView) findViewById(R.id.iv_red_dot);
@@ -694,17 +688,17 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                     Gson gson = new Gson();
                     Type listType = new TypeToken<List<RecommdModel>>() {
                     }.getType();
-                    ActMainActivity.this.recommendList = (List) gson.fromJson(responseModel.result, listType);
+                    ActMainActivity.this.recommendList = gson.fromJson(responseModel.result, listType);
                     // Only the first recommendation is used. Both of its images must arrive before
                     // onBackPressed will show the exit dialog.
                     if (ActMainActivity.this.recommendList != null && ActMainActivity.this.recommendList.size() > 0) {
-                        ImageDownloader.download(BpApplication.getInstance(), ((RecommdModel) ActMainActivity.this.recommendList.get(0)).iconPath, new ImageDownloader.OnDownloadListener() {
+                        ImageDownloader.download(BpApplication.getInstance(), ActMainActivity.this.recommendList.get(0).iconPath, new ImageDownloader.OnDownloadListener() {
                             @Override
                             public void onImageDownload(Bitmap bitmap) {
                                 ActMainActivity.this.recommendIcon = bitmap;
                             }
                         });
-                        ImageDownloader.download(BpApplication.getInstance(), ((RecommdModel) ActMainActivity.this.recommendList.get(0)).recomPath, new ImageDownloader.OnDownloadListener() {
+                        ImageDownloader.download(BpApplication.getInstance(), ActMainActivity.this.recommendList.get(0).recomPath, new ImageDownloader.OnDownloadListener() {
                             @Override
                             public void onImageDownload(Bitmap bitmap) {
                                 ActMainActivity.this.recommendPreview = bitmap;
@@ -1023,7 +1017,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                     Gson gson = new Gson();
                     Type listType = new TypeToken<List<ClassifyModel>>() {
                     }.getType();
-                    List list = (List) gson.fromJson(responseModel.result, listType);
+                    List<ClassifyModel> list = gson.fromJson(responseModel.result, listType);
                     if (list != null && list.size() > 0) {
                         ActMainActivity.this.classifyList.clear();
                         ActMainActivity.this.classifyList.addAll(list);
@@ -1078,12 +1072,12 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                 }
                 // Type 0 pages show the apply and bannerIcon overlay, with a 1 s fade in. Other
                 // types hide it and become the new adPosition.
-                if (((WallpaperModel) ActMainActivity.this.wallpaperList.get(ActMainActivity.this.currentIndex)).type == 0) {
+                if (ActMainActivity.this.wallpaperList.get(ActMainActivity.this.currentIndex).type == 0) {
                     // Fade-in duration and visibility are set before the animation starts.
                     ActMainActivity.this.findViewById(R.id.re_aplay).setVisibility(View.VISIBLE);
                     ActMainActivity.this.fadeInAnimation.setDuration(1000L);
                     ActMainActivity.this.findViewById(R.id.re_aplay).startAnimation(ActMainActivity.this.fadeInAnimation);
-                    if (((WallpaperModel) ActMainActivity.this.wallpaperList.get(ActMainActivity.this.currentIndex)).wallpaperType == 0) {
+                    if (ActMainActivity.this.wallpaperList.get(ActMainActivity.this.currentIndex).wallpaperType == 0) {
                         ActMainActivity.this.bannerIcon.setImageDrawable(ActMainActivity.this.getResources().getDrawable(R.drawable.bpic_app_picicon));
                         ActMainActivity.this.lockText.setText(R.string.video_to_unlock_wallpaper);
                     } else {
@@ -1129,9 +1123,8 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         }
         this.wallpaperList.clear();
         this.taskQueue.clear();
-        // The list was cleared just above, so startIndex is always 0 here. Task indices are set to
-        // the final list positions below, once duplicates are skipped and type 2 is moved.
-        int startIndex = this.wallpaperList.size();
+        // Task indices are set to the final list positions below, once duplicates are skipped and
+        // type 2 is moved.
         for (int i = 0; i < list.size(); i++) {
             try {
                 WallpaperModel wallpaperModel = list.get(i);
@@ -1147,9 +1140,9 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                     // task.getTargetPath() must first check for 1 or 3.
                     if (wallpaperModel.wallpaperType == 1 || wallpaperModel.wallpaperType == 3) {
                         if (wallpaperModel.wallpaperType == 1) {
-                            wallpaperModel.task = new DownloadTask(startIndex + i, wallpaperModel.resPath, wallpaperModel.wallpaperType);
+                            wallpaperModel.task = new DownloadTask(i, wallpaperModel.resPath, wallpaperModel.wallpaperType);
                         } else if (wallpaperModel.wallpaperType == 3) {
-                            wallpaperModel.task = new DownloadTask(startIndex + i, wallpaperModel.moviePath, wallpaperModel.wallpaperType);
+                            wallpaperModel.task = new DownloadTask(i, wallpaperModel.moviePath, wallpaperModel.wallpaperType);
                         } else {
                             return;
                         }
@@ -1326,8 +1319,8 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
             return;
         }
         WallpaperModel wallpaperModel = this.wallpaperList.get(this.currentIndex);
-        LogUtil.info("WallpaperManager : " + wallpaperModel.id + "::" + ((int) wallpaperModel.unLock));
-        LogUtil.info("WallpaperSelect : index = " + this.currentIndex + " wallpapertype = " + ((int) wallpaperModel.wallpaperType));
+        LogUtil.info("WallpaperManager : " + wallpaperModel.id + "::" + wallpaperModel.unLock);
+        LogUtil.info("WallpaperSelect : index = " + this.currentIndex + " wallpapertype = " + wallpaperModel.wallpaperType);
         LogUtil.debug("wallpaper pkgname = " + wallpaperModel.pkgName);
         // Pages of types 0 and 2 are static, so the live scene is paused rather than left
         // rendering behind them.
@@ -1383,7 +1376,6 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
     protected void onFinishedCreateView(Bundle bundle) {
         super.onFinishedCreateView(bundle);
         NativeCallbackCenter.setListener(this);
-        getString(R.string.default_type_code);
         LogUtil.info("ActMainActivity onFinishedCreateView !!!");
         // Registration is guarded because onFinishedCreateView can run again on the same instance,
         // and registering twice with EventBus throws.
@@ -1664,7 +1656,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                 LiveWallpaperUtil.apply(this, this.currentPath, this.applyType);
             }
         } else {
-            Toast.makeText(this, (int) R.string.tip_live_wallpaper_loading, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.tip_live_wallpaper_loading, Toast.LENGTH_SHORT).show();
         }
     }
 
